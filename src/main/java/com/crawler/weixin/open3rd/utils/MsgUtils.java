@@ -108,7 +108,7 @@ public class MsgUtils {
 		if("TESTCOMPONENT_MSG_TYPE_TEXT".equals(content)){
 			
 			String returnContent = content+"_callback";
-			return replyTextMessage(returnContent, toUserName, fromUserName);
+			return replyTextMessage(returnContent, fromUserName, toUserName);
 		}
 		// The prefix check ignores case; the code is the text after the first colon, up to any
 		// second colon. This case returns null because the answer goes out through the API

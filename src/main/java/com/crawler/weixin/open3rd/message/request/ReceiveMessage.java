@@ -1,0 +1,61 @@
+package com.crawler.weixin.open3rd.message.request;
+
+/**
+ * A callback message. msgType and event tell a text message from an event (see MsgType).
+ */
+public class ReceiveMessage {
+	private String toUserName;
+	private String fromUserName;
+	private Long createTime;
+	private String msgType;
+	private String content;
+	private String event;
+
+	public String getToUserName() {
+		return toUserName;
+	}
+
+	public String getFromUserName() {
+		return fromUserName;
+	}
+
+	public Long getCreateTime() {
+		return createTime;
+	}
+
+	public String getMsgType() {
+		return msgType;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getEvent() {
+		return event;
+	}
+
+	public void setToUserName(String toUserName) {
+		this.toUserName = toUserName;
+	}
+
+	public void setFromUserName(String fromUserName) {
+		this.fromUserName = fromUserName;
+	}
+
+	public void setCreateTime(Long createTime) {
+		this.createTime = createTime;
+	}
+
+	public void setMsgType(String msgType) {
+		this.msgType = msgType;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setEvent(String event) {
+		this.event = event;
+	}
+}
