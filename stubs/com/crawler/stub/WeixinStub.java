@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -46,7 +47,7 @@ public class WeixinStub {
 	private final Map<Object,String> authCodes = new HashMap<>();
 	private final Map<String,Authorizer> authorizers = new LinkedHashMap<>();
 	/** The last body that each /wxa/ call and the message call was sent, by path. */
-	public final Map<String,Map<String,Object>> received = new HashMap<>();
+	public final Map<String,Map<String,Object>> received = new ConcurrentHashMap<>();
 	
 	private static class Authorizer {
 		final String appid;
