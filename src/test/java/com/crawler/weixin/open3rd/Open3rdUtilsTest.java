@@ -1,6 +1,7 @@
 package com.crawler.weixin.open3rd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -23,6 +24,8 @@ import com.crawler.weixin.open3rd.utils.Open3rdUtils;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -76,10 +79,14 @@ class Open3rdUtilsTest {
 	}
 	
 	@Test
-	void getsAPreAuthCode(){
+	void getsAPreAuthCode() throws Exception {
 		String code = Open3rdUtils.getPreAuthCode();
 		assertNotNull(code);
 		assertNotEquals(code, Open3rdUtils.getPreAuthCode());
+		// The calls are logged, but not the token in their url or the secret in their body.
+		String log = Files.readString(Path.of("target/test.log"));
+		assertTrue(log.contains(code));
+		assertFalse(log.contains(Open3rdUtils.getComponentAccessToken()) || log.contains(Open3rdConstant.COMPONENT_APP_SECRET));
 	}
 	
 	@Test

@@ -13,12 +13,16 @@ public class Open3rdHttpClient {
 	
 	/**
 	 * The url is used as given, so fill its placeholders before calling. The url, request and
-	 * response are all logged at info level.
+	 * response are all logged at info level, with the values of tokens, secrets and tickets hidden.
 	 */
 	public <T> T postForObject(String url,Object requestBody,Class<T> responseType,Object... uriVariables){
 		JSONObject body = JSONObject.fromObject(BeanUtils.toJSONString(requestBody));
 		String content = SimpleHttpClient.post(url, body);
-		logger.info("\n================== 开放平台请求 ==================\n请求地址：{}\n请求参数：{}\n响应：{}",url,body,content);
+		logger.info("\n================== 开放平台请求 ==================\n请求地址：{}\n请求参数：{}\n响应：{}",hideSecrets(url),hideSecrets(body.toString()),hideSecrets(content));
 		return (T) BeanUtils.parse(content,responseType);
+	}
+	
+	private static String hideSecrets(String text){
+		return text == null ? null : text.replaceAll("((?:token|secret|ticket)\"?\\s*[=:]\\s*\"?)[^&\"]+", "$1***");
 	}
 }
