@@ -112,8 +112,8 @@ public class MsgUtils {
 		}
 		// The prefix check ignores case; the code is the text after the first colon, up to any
 		// second colon. This case returns null because the answer goes out through the API
-		// instead.
-		if(content.toUpperCase().startsWith("QUERY_AUTH_CODE")){
+		// instead. A text with no code after a colon gets no answer.
+		if(content.toUpperCase().startsWith("QUERY_AUTH_CODE") && content.split(":").length > 1){
 			String authorizationCode =content.split(":")[1];
 			replyApiTextMessage(authorizationCode, fromUserName);
 		}
