@@ -3,6 +3,8 @@ package com.crawler.weixin.open3rd.utils;
 import com.crawler.http.SimpleHttpClient;
 import com.crawler.utils.BeanUtils;
 import com.crawler.utils.XmlUtils;
+import com.crawler.weixin.open3rd.common.MsgType;
+import com.crawler.weixin.open3rd.common.Open3rdConstant;
 import com.crawler.weixin.open3rd.message.request.ReceiveMessage;
 import com.crawler.weixin.open3rd.message.response.ResponseMessage;
 import com.crawler.weixin.open3rd.response.AuthorizationInfo;
@@ -134,7 +136,7 @@ public class MsgUtils {
 		resMsg.setToUserName(toUserName);
 		resMsg.setFromUserName(fromUserName);
 		resMsg.setCreateTime(createTime);
-		resMsg.setMsgType("text");
+		resMsg.setMsgType(MsgType.TEXT);
 		resMsg.setContent(content);
 		return resMsg;
 	}
@@ -149,10 +151,10 @@ public class MsgUtils {
 		String content = authorizationCode+"_from_api";
 		msgMap.put("content", content);
 		obj.put("touser", fromUserName);
-		obj.put("msgtype", "text");
+		obj.put("msgtype", MsgType.TEXT);
 		obj.put("text", msgMap);
 		
-		final String url ="https://api.weixin.qq.com/cgi-bin/message/custom/send?access_token=%s";
+		final String url =Open3rdConstant.MESSAGE_CUSTOM_SEND_URL;
 		String result=SimpleHttpClient.post(String.format(url, authorizerAccessToken),obj);
 		logger.info(result.toString());
 	}

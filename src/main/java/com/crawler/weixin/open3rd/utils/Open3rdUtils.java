@@ -62,7 +62,7 @@ public class Open3rdUtils {
 		model.setComponentAppsecret(Open3rdConstant.COMPONENT_APP_SECRET);
 		model.setComponentVerifyTicket(componentVerifyTicket);
 		Open3rdHttpClient client = new Open3rdHttpClient();
-		String url = "https://api.weixin.qq.com/cgi-bin/component/api_component_token";
+		String url = Open3rdConstant.COMPONENT_TOCKET_URL;
 		ComponentAccessTokenResponse  response = client.postForObject(url, model, ComponentAccessTokenResponse.class);
 		componentAccessToken = response.getComponentAccessToken();
 		// A null token is returned without caching, so the next call asks again; the cache
@@ -80,7 +80,7 @@ public class Open3rdUtils {
 	public static String getPreAuthCode(){
 		String preAuthCode =null;
 		String componentAccessToken =getComponentAccessToken();
-		String url = String.format("https://api.weixin.qq.com/cgi-bin/component/api_create_preauthcode?component_access_token=%s", componentAccessToken);
+		String url = String.format(Open3rdConstant.CREATE_PREAUTHCODE_URL, componentAccessToken);
 		PreAuthCodeModel model =new PreAuthCodeModel();
 		model.setComponentAppid(Open3rdConstant.COMPONENT_APP_ID);
 		Open3rdHttpClient client = new Open3rdHttpClient();
@@ -97,7 +97,7 @@ public class Open3rdUtils {
 	 */
 	public static AuthorizationInfo queryAuth(String authorizationCode){
 		String componentAccessToken =getComponentAccessToken();
-		String url =String.format("https://api.weixin.qq.com/cgi-bin/component/api_query_auth?component_access_token=%s", componentAccessToken);
+		String url =String.format(Open3rdConstant.QUERY_AUTH_URL, componentAccessToken);
 		QueryAuthModel model =new QueryAuthModel();
 		model.setComponentAppid(Open3rdConstant.COMPONENT_APP_ID);
 		model.setAuthorizationCode(authorizationCode);
@@ -165,7 +165,7 @@ public class Open3rdUtils {
 			model.setAuthorizerAppid(authorizerAppid);
 			model.setAuthorizerRefreshToken(authorization.getAuthorizerRefreshToken());
 			Open3rdHttpClient client = new Open3rdHttpClient();
-			String url = String.format("https://api.weixin.qq.com/cgi-bin/component/api_authorizer_token?component_access_token=%s", componentAccessToken);
+			String url = String.format(Open3rdConstant.AUTHORIZER_TOKEN_URL, componentAccessToken);
 			AuthorizationResponse response = client.postForObject(url, model, AuthorizationResponse.class);
 			// When the refresh fails, the cached object is returned unchanged and not saved again.
 			// On success, the cached object itself is updated and saved again.
@@ -187,7 +187,7 @@ public class Open3rdUtils {
 	 */
 	public static AuthorizerFullInfo getAuthorizerInfo(String authorizerAppid){
 		String componentAccessToken = getComponentAccessToken();
-		String url =String.format("https://api.weixin.qq.com/cgi-bin/component/api_get_authorizer_info?component_access_token=%s", componentAccessToken);
+		String url =String.format(Open3rdConstant.AUTHORIZER_INFO_URL, componentAccessToken);
 		AuthorizerInfoModel model = new AuthorizerInfoModel();
 		model.setComponentAppid(Open3rdConstant.COMPONENT_APP_ID);
 		model.setAuthorizerAppid(authorizerAppid);
@@ -209,7 +209,7 @@ public class Open3rdUtils {
 		// The caller's model must already carry the component appid; the overload below fills it
 		// in.
 		String componentAccessToken = getComponentAccessToken();
-		String url =String.format("https://api.weixin.qq.com/cgi-bin/component/api_get_authorizer_list?component_access_token=%s", componentAccessToken);
+		String url =String.format(Open3rdConstant.AUTHORIZER_LIST_URL, componentAccessToken);
 				
 		Open3rdHttpClient client = new Open3rdHttpClient();
 		AuthorizerPage page = client.postForObject(url, model, AuthorizerPage.class);
@@ -230,7 +230,7 @@ public class Open3rdUtils {
 		model.setComponentAppid(Open3rdConstant.COMPONENT_APP_ID);
 		
 		String componentAccessToken = getComponentAccessToken();
-		String url =String.format("https://api.weixin.qq.com/cgi-bin/component/api_get_authorizer_list?component_access_token=%s", componentAccessToken);
+		String url =String.format(Open3rdConstant.AUTHORIZER_LIST_URL, componentAccessToken);
 				
 		Open3rdHttpClient client = new Open3rdHttpClient();
 		AuthorizerPage page = client.postForObject(url, model, AuthorizerPage.class);
@@ -248,7 +248,7 @@ public class Open3rdUtils {
 		// appid must have cached authorization info, or reading the token throws
 		// NullPointerException.
 		AuthorizationInfo authorization =getAuthorizationInfo(authorizerAppid);
-		String url =String.format("https://api.weixin.qq.com/wxa/modify_domain?access_token=%s", authorization.getAuthorizerAccessToken());
+		String url =String.format(Open3rdConstant.MODIFY_DOMAIN_URL, authorization.getAuthorizerAccessToken());
 		Open3rdHttpClient client = new Open3rdHttpClient();
 		ModifyDomainResponse response = client.postForObject(url, model, ModifyDomainResponse.class);
 		return response;
@@ -262,7 +262,7 @@ public class Open3rdUtils {
 	 */
 	public static Open3rdResponse bindTester(String authorizerAppid,String wechatid){
 		AuthorizationInfo authorization =getAuthorizationInfo(authorizerAppid);
-		String url = String.format("https://api.weixin.qq.com/wxa/bind_tester?access_token=%s", authorization.getAuthorizerAccessToken());
+		String url = String.format(Open3rdConstant.BING_TESTER_URL, authorization.getAuthorizerAccessToken());
 		Open3rdHttpClient client =new Open3rdHttpClient();
 		BindTesterModel model = new BindTesterModel();
 		model.setWechatid(wechatid);
@@ -278,7 +278,7 @@ public class Open3rdUtils {
 	 */
 	public static Open3rdResponse unbindTester(String authorizerAppid,String wechatid){
 		AuthorizationInfo authorization =getAuthorizationInfo(authorizerAppid);
-		String url = String.format("https://api.weixin.qq.com/wxa/unbind_tester?access_token=%s", authorization.getAuthorizerAccessToken());
+		String url = String.format(Open3rdConstant.UNBING_TESTER_URL, authorization.getAuthorizerAccessToken());
 		Open3rdHttpClient client =new Open3rdHttpClient();
 		BindTesterModel model = new BindTesterModel();
 		model.setWechatid(wechatid);
@@ -313,7 +313,7 @@ public class Open3rdUtils {
 	 */
 	public static Open3rdResponse commit(String authorizerAppid,CommitModel model){
 		AuthorizationInfo authorization =getAuthorizationInfo(authorizerAppid);
-		String url = String.format("https://api.weixin.qq.com/wxa/commit?access_token=%s", authorization.getAuthorizerAccessToken());
+		String url = String.format(Open3rdConstant.COMMIT_URL, authorization.getAuthorizerAccessToken());
 		Open3rdHttpClient client =new Open3rdHttpClient();
 		Open3rdResponse response =  client.postForObject(url, model, Open3rdResponse.class);
 		return response;
@@ -336,6 +336,6 @@ public class Open3rdUtils {
 			LOGGER.error(ex.getMessage(),ex);
 		}
 		// This only builds the link; no request is sent here.
-		return String.format("https://api.weixin.qq.com/wxa/get_qrcode?access_token=%s&path=%s", authorization.getAuthorizerAccessToken(),path);
+		return String.format(Open3rdConstant.QRCODE_URL, authorization.getAuthorizerAccessToken(),path);
 	}
 }
