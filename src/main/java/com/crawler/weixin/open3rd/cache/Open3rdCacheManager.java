@@ -50,8 +50,8 @@ public class Open3rdCacheManager {
 		// getAuthorizationInfo builds the key with the same format, so both calls must pass the
 		// same authorizer appid.
 		String key = String.format(CACHE_APP_AUTHORIZATION, authorization.getAuthorizerAppid());
-		// getExpiresIn() must not be null, or intValue() throws NullPointerException.
-		RedisManager.set(key, authorization,authorization.getExpiresIn().intValue());
+		// getExpiresIn() must not be null, or unboxing it throws NullPointerException.
+		RedisManager.set(key, authorization,authorization.getExpiresIn());
 	}
 	
 	public static AuthorizationInfo getAuthorizationInfo(String authorizerAppid){

@@ -19,7 +19,7 @@ public class Open3rdHttpClient {
 		JSONObject body = JSONObject.fromObject(BeanUtils.toJSONString(requestBody));
 		String content = SimpleHttpClient.post(url, body);
 		logger.info("\n================== 开放平台请求 ==================\n请求地址：{}\n请求参数：{}\n响应：{}",hideSecrets(url),hideSecrets(body.toString()),hideSecrets(content));
-		return (T) BeanUtils.parse(content,responseType);
+		return BeanUtils.parse(content,responseType);
 	}
 	
 	private static String hideSecrets(String text){

@@ -27,8 +27,7 @@ public class MsgUtils {
 	private static Logger logger =LoggerFactory.getLogger(MsgUtils.class);
 	
 	public static <T> T xmlToBean(String xml,Class<T> clazz){
-		JSONObject json = xmlToJSON(xml);
-		return (T) BeanUtils.parse(json.toString(), clazz);
+		return BeanUtils.parse(xmlToJSON(xml).toString(), clazz);
 	}
 	
 	/**
@@ -39,9 +38,7 @@ public class MsgUtils {
 		Map<String,String> map = XmlUtils.doXMLParse(xml);
 		JSONObject json = new JSONObject();
 		for(Map.Entry<String,String> entry:map.entrySet()) {
-			String key = entry.getKey();
-			key = camel2Underline(key);
-			json.put(key, entry.getValue());
+			json.put(camel2Underline(entry.getKey()), entry.getValue());
 		}
 		return json;
 	}
@@ -87,7 +84,7 @@ public class MsgUtils {
 		Iterator<?> iterator =json.keys();
 		while (iterator.hasNext()) {
 			String key = (String) iterator.next();
-			String value =(String) json.getString(key);
+			String value =json.getString(key);
 			// Element names get an uppercase first letter, so "toUserName" is written as
 			// "ToUserName"; every value is written as text inside CDATA.
 			key = String.valueOf(key.charAt(0)).toUpperCase().concat(key.substring(1));
@@ -108,9 +105,7 @@ public class MsgUtils {
 		String toUserName = message.getToUserName();
 		String fromUserName = message.getFromUserName();
 		if("TESTCOMPONENT_MSG_TYPE_TEXT".equals(content)){
-			
-			String returnContent = content+"_callback";
-			return replyTextMessage(returnContent, fromUserName, toUserName);
+			return replyTextMessage(content+"_callback", fromUserName, toUserName);
 		}
 		// The prefix check ignores case; the code is the text after the first colon, up to any
 		// second colon. This case returns null because the answer goes out through the API
@@ -130,12 +125,11 @@ public class MsgUtils {
 	 * @return
 	 */
 	public static ResponseMessage replyTextMessage(String content,String toUserName,String fromUserName){
-		// CreateTime is in whole seconds, so 12345 ms gives 12.
-		Long createTime = System.currentTimeMillis() / 1000;
 		ResponseMessage resMsg = new ResponseMessage();
 		resMsg.setToUserName(toUserName);
 		resMsg.setFromUserName(fromUserName);
-		resMsg.setCreateTime(createTime);
+		// CreateTime is in whole seconds, so 12345 ms gives 12.
+		resMsg.setCreateTime(System.currentTimeMillis() / 1000);
 		resMsg.setMsgType(MsgType.TEXT);
 		resMsg.setContent(content);
 		return resMsg;
@@ -148,15 +142,13 @@ public class MsgUtils {
 		// with the authorizer access token obtained by exchanging the code.
 		JSONObject obj = new JSONObject();
 		JSONObject msgMap = new JSONObject();
-		String content = authorizationCode+"_from_api";
-		msgMap.put("content", content);
+		msgMap.put("content", authorizationCode+"_from_api");
 		obj.put("touser", fromUserName);
 		obj.put("msgtype", MsgType.TEXT);
 		obj.put("text", msgMap);
 		
-		final String url =Open3rdConstant.MESSAGE_CUSTOM_SEND_URL;
-		String result=SimpleHttpClient.post(String.format(url, authorizerAccessToken),obj);
-		logger.info(result.toString());
+		String result=SimpleHttpClient.post(String.format(Open3rdConstant.MESSAGE_CUSTOM_SEND_URL, authorizerAccessToken),obj);
+		logger.info(result);
 	}
 	
 	/**

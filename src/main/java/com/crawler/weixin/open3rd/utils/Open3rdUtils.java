@@ -62,8 +62,7 @@ public class Open3rdUtils {
 		model.setComponentAppsecret(Open3rdConstant.COMPONENT_APP_SECRET);
 		model.setComponentVerifyTicket(componentVerifyTicket);
 		Open3rdHttpClient client = new Open3rdHttpClient();
-		String url = Open3rdConstant.COMPONENT_TOCKET_URL;
-		ComponentAccessTokenResponse  response = client.postForObject(url, model, ComponentAccessTokenResponse.class);
+		ComponentAccessTokenResponse  response = client.postForObject(Open3rdConstant.COMPONENT_TOCKET_URL, model, ComponentAccessTokenResponse.class);
 		componentAccessToken = response.getComponentAccessToken();
 		// A null token is returned without caching, so the next call asks again; the cache
 		// lifetime comes from the expiresIn value in the response.
@@ -78,7 +77,6 @@ public class Open3rdUtils {
 	 * @return
 	 */
 	public static String getPreAuthCode(){
-		String preAuthCode =null;
 		String componentAccessToken =getComponentAccessToken();
 		String url = String.format(Open3rdConstant.CREATE_PREAUTHCODE_URL, componentAccessToken);
 		PreAuthCodeModel model =new PreAuthCodeModel();
@@ -86,8 +84,7 @@ public class Open3rdUtils {
 		Open3rdHttpClient client = new Open3rdHttpClient();
 		PreAuthCodeResponse response=client.postForObject(url, model, PreAuthCodeResponse.class);
 		// This is null when the response carries no pre-auth code.
-		preAuthCode=response.getPreAuthCode();
-		return preAuthCode;
+		return response.getPreAuthCode();
 	}
 	
 	/**
@@ -108,9 +105,7 @@ public class Open3rdUtils {
 		if(response.getErrcode()!=null && response.getErrmsg()!=null){
 			LOGGER.error("\n============ 获取授权信息失败  ============ \n响应内容{\"errcode\":{},\"errmsg\":\"{}\"}",response.getErrcode(),response.getErrmsg());
 		}
-		AuthorizationInfo authorization=response.getAuthorizationInfo();
-		
-		return authorization;
+		return response.getAuthorizationInfo();
 	}
 	
 	/**
@@ -212,8 +207,7 @@ public class Open3rdUtils {
 		String url =String.format(Open3rdConstant.AUTHORIZER_LIST_URL, componentAccessToken);
 				
 		Open3rdHttpClient client = new Open3rdHttpClient();
-		AuthorizerPage page = client.postForObject(url, model, AuthorizerPage.class);
-		return page;
+		return client.postForObject(url, model, AuthorizerPage.class);
 	}
 	
 	/**
@@ -233,8 +227,7 @@ public class Open3rdUtils {
 		String url =String.format(Open3rdConstant.AUTHORIZER_LIST_URL, componentAccessToken);
 				
 		Open3rdHttpClient client = new Open3rdHttpClient();
-		AuthorizerPage page = client.postForObject(url, model, AuthorizerPage.class);
-		return page;
+		return client.postForObject(url, model, AuthorizerPage.class);
 	}
 	
 	/**
@@ -250,8 +243,7 @@ public class Open3rdUtils {
 		AuthorizationInfo authorization =getAuthorizationInfo(authorizerAppid);
 		String url =String.format(Open3rdConstant.MODIFY_DOMAIN_URL, authorization.getAuthorizerAccessToken());
 		Open3rdHttpClient client = new Open3rdHttpClient();
-		ModifyDomainResponse response = client.postForObject(url, model, ModifyDomainResponse.class);
-		return response;
+		return client.postForObject(url, model, ModifyDomainResponse.class);
 	}
 	
 	/**
@@ -266,8 +258,7 @@ public class Open3rdUtils {
 		Open3rdHttpClient client =new Open3rdHttpClient();
 		BindTesterModel model = new BindTesterModel();
 		model.setWechatid(wechatid);
-		Open3rdResponse response =  client.postForObject(url, model, Open3rdResponse.class);
-		return response;
+		return client.postForObject(url, model, Open3rdResponse.class);
 	}
 	
 	/**
@@ -282,8 +273,7 @@ public class Open3rdUtils {
 		Open3rdHttpClient client =new Open3rdHttpClient();
 		BindTesterModel model = new BindTesterModel();
 		model.setWechatid(wechatid);
-		Open3rdResponse response =  client.postForObject(url, model, Open3rdResponse.class);
-		return response;
+		return client.postForObject(url, model, Open3rdResponse.class);
 	}
 	
 	/**
@@ -315,8 +305,7 @@ public class Open3rdUtils {
 		AuthorizationInfo authorization =getAuthorizationInfo(authorizerAppid);
 		String url = String.format(Open3rdConstant.COMMIT_URL, authorization.getAuthorizerAccessToken());
 		Open3rdHttpClient client =new Open3rdHttpClient();
-		Open3rdResponse response =  client.postForObject(url, model, Open3rdResponse.class);
-		return response;
+		return client.postForObject(url, model, Open3rdResponse.class);
 	}
 	
 	/**
