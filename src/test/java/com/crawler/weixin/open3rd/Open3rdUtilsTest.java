@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The API jobs, against the real Redis and the WeChat stand-in.
+ * The API calls, against the real Redis and the WeChat stand-in.
  */
 class Open3rdUtilsTest {
 	static final String REDIRECT = URLEncoder.encode("https://localhost/authorized?from=test", StandardCharsets.UTF_8);
